@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * A custom array adapter for news  list view.
  * Implements view holder pattern: to prevent unnecessary lookups of child views
  */
-public class NewsArrayAdapter extends ArrayAdapter {
+public class NewsArrayAdapter extends ArrayAdapter<NewsModel> {
 
     public NewsArrayAdapter(@NonNull Context context, @LayoutRes int resource, @NonNull ArrayList objects) {
         super(context, resource, objects);
