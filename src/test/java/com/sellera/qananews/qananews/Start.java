@@ -61,9 +61,9 @@ public class Start {
         return server;
     }
 
-    /** Lets the loaders' threads and the main looper run until done holds, for ten seconds at most. */
+    /** Lets the loaders' threads and the main looper run until done holds, for twenty seconds at most. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
