@@ -1,6 +1,8 @@
 package com.sellera.qananews.qananews;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAbsListView;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.CountDownLatch;
 
 import static com.sellera.qananews.qananews.Start.loadedList;
 import static com.sellera.qananews.qananews.Start.waitFor;
@@ -69,9 +73,16 @@ public class AppTest {
         assertEquals("افتتاح المكتبة العامة", ((TextView) row.findViewById(R.id.label_title)).getText().toString());
         assertEquals("2026-12-15", ((TextView) row.findViewById(R.id.label_date)).getText().toString());
         assertEquals(1, list.getFooterViewsCount());
+        View noPicture = list.getAdapter().getView(2, null, list);
+        assertEquals("حملة تشجير", ((TextView) noPicture.findViewById(R.id.label_title)).getText().toString());
 
         drag(list);
-        waitFor(() -> list.getFooterViewsCount() == 0);
+        drag(list); // while that page loads: asks for nothing more
+        CountDownLatch loadsDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loadsDone::countDown);
+        waitFor(() -> loadsDone.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getFooterViewsCount());
         assertEquals(13, list.getCount());
         assertEquals("خبر رقم 11", ((NewsModel) list.getItemAtPosition(10)).getTitle());
     }
@@ -128,13 +139,29 @@ public class AppTest {
     }
 
     @Test
-    public void anIdThePortalDoesNotKnowLeavesTheProgressShowing() throws Exception {
-        Helpers.setNews(new NewsModel("999", "?", "2026-01-01", "0"));
-        NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
-        waitFor(() -> !ShadowLog.getLogsForTag("NewsLoader").isEmpty());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, news.findViewById(R.id.progress).getVisibility());
-        assertEquals(View.GONE, news.findViewById(R.id.content).getVisibility());
+    public void anArticleWithAnEmptyMainPictureShowsTheGalleryPictureTappedAsMainPicture() throws Exception {
+        NewsActivity news = openArticle(2);
+        assertEquals(View.GONE, news.findViewById(R.id.img_image).getVisibility());
+        ((Gallery) news.findViewById(R.id.gallery)).performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, news.findViewById(R.id.img_image).getVisibility());
+        news.findViewById(R.id.img_image).performClick();
+        assertEquals("http://newsportal.example/img/3.png", shadowOf(news).getNextStartedActivity().getDataString());
+    }
+
+    /** An id the portal doesn't know, then the screen recreated in a new process, without the list's news. */
+    @Test
+    public void anIdThePortalDoesNotKnowOrAMissingSharedNewsLeavesTheProgressShowing() throws Exception {
+        NewsModel[] shared = {new NewsModel("999", "?", "2026-01-01", "0"), null};
+        for (int i = 0; i < shared.length; i++) {
+            Helpers.setNews(shared[i]);
+            Intent intent = new Intent().putExtra("id", i == 0 ? 999 : 1);
+            NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+            int failures = i + 1;
+            waitFor(() -> ShadowLog.getLogsForTag("NewsLoader").size() == failures);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, news.findViewById(R.id.progress).getVisibility());
+            assertEquals(View.GONE, news.findViewById(R.id.content).getVisibility());
+        }
     }
 
     private static void drag(ListView list) {

@@ -26,8 +26,8 @@ import com.sellera.qananews.qananews.models.NewsModel;
 import java.text.SimpleDateFormat;
 
 /**
- * Shows one news item. The request id is taken from Helpers.getNews(), so Helpers.setNews must run
- * before this activity starts.
+ * Shows one news item. The request id is taken from the intent's "id" extra; the loaded article
+ * fills Helpers.getNews(), so Helpers.setNews must run before this activity starts.
  */
 public class NewsActivity  extends AppCompatActivity {
     TextView tv_title;
@@ -61,12 +61,12 @@ public class NewsActivity  extends AppCompatActivity {
         gallery = (Gallery)findViewById(R.id.gallery);
 
         Uri.Builder builder = new Uri.Builder();
-        // The id comes from the shared news object. Helpers.getNews(String) later fills that same
-        // object in place with the article and images.
+        // The id comes from the intent. Helpers.getNews(String) later fills the shared news object
+        // in place with the article and images.
         builder.scheme("http")
                 .authority("www.newsportal.example")
                 .appendPath("single_mobli.php")
-                .appendQueryParameter("id", String.valueOf(Helpers.getNews().getId()));
+                .appendQueryParameter("id", String.valueOf(getIntent().getIntExtra("id", 0)));
 
         String myUrl = builder.build().toString();
 
@@ -84,9 +84,10 @@ public class NewsActivity  extends AppCompatActivity {
 
                         "yyyy-MM-dd");
                 tv_date.setText(sdf.format(NewsActivity.this.news.getNewsDate()).toString());
-                // A main image URL ending in "0" counts as no image. The view is hidden and
-                // imageSelectedUri stays null.
-                if(!NewsActivity.this.news.getMainImgURL().endsWith("0")) {
+                // An empty main image URL or one ending in "0" counts as no image. The view is
+                // hidden and imageSelectedUri stays null.
+                if(NewsActivity.this.news.getMainImgURL().trim().length() > 0
+                        && !NewsActivity.this.news.getMainImgURL().endsWith("0")) {
                     imageSelectedUri = NewsActivity.this.news.getMainImgURL();
                     Picasso.with(imgMain.getContext())
                             .load(NewsActivity.this.news.getMainImgURL())
@@ -118,6 +119,7 @@ public class NewsActivity  extends AppCompatActivity {
                             // The position indexes getImgsURL, while the adapter's size comes from
                             // getImgCount, so the two must agree.
                             imageSelectedUri = NewsActivity.this.news.getImgsURL().get(position);
+                            imgMain.setVisibility(View.VISIBLE);
                             Picasso.with(context)
                                     .load(imageSelectedUri)
                                     .into(imgMain);

@@ -55,9 +55,9 @@ public class NewsArrayAdapter extends ArrayAdapter<NewsModel> {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd");
         viewHolder.tvDate.setText(sdf.format(aNews.getNewsDate()).toString());
-        // A URL ending in "0" means no image. Both branches load into the view, so a recycled row
-        // never keeps the previous row's picture.
-        if(!aNews.getMainImgURL().endsWith("0")) {
+        // An empty URL or one ending in "0" means no image. Both branches load into the view, so a
+        // recycled row never keeps the previous row's picture.
+        if(aNews.getMainImgURL().trim().length() > 0 && !aNews.getMainImgURL().endsWith("0")) {
             Picasso.with(viewHolder.imageView.getContext())
                     .load(aNews.getMainImgURL())
                     .resize(110, 110).centerCrop()

@@ -2,6 +2,7 @@ package com.sellera.qananews.qananews.fragments;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -28,6 +29,8 @@ public class PlaceholderFragment extends Fragment {
     private TextView tvNews;
     private View footer;
     private String sectionType;
+    // The last page request. A drag starts the next one only once it has finished.
+    private AsyncTask<String, Void, Object> pageLoader;
 
 
     /**
@@ -60,7 +63,7 @@ public class PlaceholderFragment extends Fragment {
                 .appendQueryParameter("OFFSET", "0");
         String myUrl = builder.build().toString();
         // Requests the first page: up to 10 items from offset 0.
-        new NewsLoader() {
+        pageLoader = new NewsLoader() {
             @Override
             public void doResult(Object results) {
                 // The loader's result is taken to be a list of NewsModel.
@@ -88,7 +91,8 @@ public class PlaceholderFragment extends Fragment {
                                  final int totalItemCount) {
                 // totalItemCount includes the footer. With 10 items plus the footer it is 11, so
                 // the check passes once the footer row is visible.
-                if (userScrolled && (firstVisibleItem + visibleItemCount == totalItemCount)) {
+                if (userScrolled && (firstVisibleItem + visibleItemCount == totalItemCount)
+                        && pageLoader.getStatus() == AsyncTask.Status.FINISHED) {
                     // Cleared before loading so that later onScroll calls at the same position do
                     // not start duplicate requests.
                     userScrolled = false;
@@ -100,7 +104,7 @@ public class PlaceholderFragment extends Fragment {
                             .appendQueryParameter("LIMIT", "10")
                             .appendQueryParameter("OFFSET", String.valueOf(newsArrayAdapter.getCount()));
                     String myUrl = builder.build().toString();
-                    new NewsLoader() {
+                    pageLoader = new NewsLoader() {
                         @Override
                         public void doResult(Object results) {
                             appendNews((ArrayList<NewsModel>) results);
