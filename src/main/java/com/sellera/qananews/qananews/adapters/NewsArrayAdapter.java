@@ -31,8 +31,8 @@ public class NewsArrayAdapter extends ArrayAdapter<NewsModel> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        // The backing list must hold only NewsModel items, or this cast fails.
-        final NewsModel aNews = (NewsModel) getItem(position);
+        // The backing list must hold only NewsModel items, or this assignment fails.
+        final NewsModel aNews = getItem(position);
         View rowView = convertView;
 
         NewsViewHolder viewHolder;
